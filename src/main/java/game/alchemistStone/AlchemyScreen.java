@@ -209,7 +209,7 @@ public final class AlchemyScreen {
 						+ (bannerImage.getHeight() - unlockedImages[0].getHeight() >> 1), 0);
 			}
 
-			Effects.drawEffects(graphics);
+			Effects.resetClip(graphics);
 		}
 
 		for (int slot = 0; slot < placedX.length; slot++)
@@ -220,7 +220,7 @@ public final class AlchemyScreen {
 				graphics.setClip(slotX - (tileWidth >> 1), slotY - (tileHeight >> 1), tileWidth, tileHeight);
 				graphics.drawImage(elementTile, slotX - (tileWidth >> 1), slotY
 						- (tileHeight >> 1) - tileHeight * frame, 0);
-				Effects.drawEffects(graphics);
+				Effects.resetClip(graphics);
 				if (selectedSlot == slot && animFrame == 0)
 					if (mode == 0)
 						drawRings(graphics, 0, 0, 0, 0,
@@ -298,7 +298,7 @@ public final class AlchemyScreen {
 					+ (wheelSpacing - elementImages[prevIndex].getWidth() >> 1)
 					- scrollOffset, top
 					+ (wheelHeight - elementImages[prevIndex].getHeight() >> 1), 0);
-			Effects.drawEffects(graphics);
+			Effects.resetClip(graphics);
 			if (scrollOffset > 0) {
 				scrollOffset -= scrollSpeed;
 				if (scrollOffset < 0)
@@ -312,20 +312,20 @@ public final class AlchemyScreen {
 
 		if (showingUnlock) {
 			screen.drawDialog(graphics, panelY, 2);
-			Effects.control.drawHints(graphics, 1, 0);
-			Effects.control.drawHints(graphics, 0, 1);
+			Effects.menuScreen.paintArrows(graphics, 1, 0);
+			Effects.menuScreen.paintArrows(graphics, 0, 1);
 		}
 
 		if (showingHelp)
 			screen.drawDialog(graphics, 0, 0);
 		if (showingResult) {
 			screen.drawDialog(graphics, 0, 1);
-			Effects.control.drawHints(graphics, 1, 0);
-			Effects.control.drawHints(graphics, 0, 1);
+			Effects.menuScreen.paintArrows(graphics, 1, 0);
+			Effects.menuScreen.paintArrows(graphics, 0, 1);
 		}
 
 		if (!showingResult && !showingUnlock)
-			Effects.control.drawFrame(graphics);
+			Effects.menuScreen.paintAnimation(graphics);
 		if (dragImage != null) {
 			graphics.drawImage(dragImage, cursorX - (dragImage.getWidth() >> 1),
 					cursorY - (dragImage.getHeight() >> 1), 0);
@@ -370,7 +370,7 @@ public final class AlchemyScreen {
 			graphics.drawImage(arrowImage, bottomX - (arrowHeight >> 1) - (arrowWidth << 1), bottomY - offset, 0);
 		}
 
-		Effects.drawEffects(graphics);
+		Effects.resetClip(graphics);
 	}
 
 	private int[] computeSlotPositions(int centerX, int centerY, int scale, int count) {
@@ -479,15 +479,15 @@ public final class AlchemyScreen {
 				if (!liftedPointer && !showingMessage && !showingClock) {
 					switch (keyCode) {
 						case -6:
-							if (Effects.control.phase == 4) {
-								Effects.control.setPhase(8);
+							if (Effects.menuScreen.animPhase == 4) {
+								Effects.menuScreen.setAnimPhase(8);
 								return;
-							} else if (Effects.control.phase == 5) {
-								Effects.control.setPhase(6);
+							} else if (Effects.menuScreen.animPhase == 5) {
+								Effects.menuScreen.setAnimPhase(6);
 								return;
 							} else {
 								showingPause = true;
-								Effects.control.setPhase(7);
+								Effects.menuScreen.setAnimPhase(7);
 								screen.sound.play(0);
 								return;
 							}
@@ -592,8 +592,8 @@ public final class AlchemyScreen {
 							++screen.levelNumber;
 							screen.stage.currentLevelData = StageSelect.getLevelData(screen.levelNumber);
 							ElementSize.count = (byte) screen.stage.currentLevelData[3].length;
-							GameMID.effects.stageId = screen.stage.currentLevelData[0][0];
-							GameMID.effects.nextState = 12;
+							GameMID.canvas.stageId = screen.stage.currentLevelData[0][0];
+							GameMID.canvas.nextState = 12;
 							screen.switchTo("next");
 							System.out.println("加载呀...............");
 							screen.levelText = String.valueOf(screen.levelNumber);
@@ -620,5 +620,80 @@ public final class AlchemyScreen {
 		}
 
 		return -1;
+	}
+
+	// each tick of the level: the time, the pulse of the arrows, the flight of a placed element,
+	// its rings, and the rope once every slot is right
+	final void tick() {
+		if (showingResult || showingUnlock || showingPause)
+			return;
+		highlightLevel = (++tickCount >> 1) % 4;
+		if (showingClock) {
+			if (tickCount % 4 == 0 && ++animFrame == 6) {
+				showingClock = false;
+				showingUnlock = true;
+				int[] ids = screen.stage.currentLevelData[4];
+				screen.saveResult(new int[] { ids[0], ids.length > 1 ? ids[1] : 0 });
+			}
+			return;
+		}
+		if (tickCount % 20 == 0 && ++tickTimer >= timeLimit) {
+			showingResult = true;
+			return;
+		}
+		if (liftedPointer) {
+			int dx = slotPositions[selectedSlot << 1] - placedX[selectedSlot];
+			int dy = slotPositions[(selectedSlot << 1) + 1] - placedY[selectedSlot];
+			if (dx / 3 != 0 || dy / 3 != 0) {
+				placedX[selectedSlot] += dx / 3;
+				placedY[selectedSlot] += dy / 3;
+			} else {
+				placedX[selectedSlot] += dx;
+				placedY[selectedSlot] += dy;
+				liftedPointer = false;
+				slotOffsets[selectedSlot] = getRingLevel(selectedSlot, indexOfElement(placedImages[selectedSlot]));
+				boolean solved = true;
+				for (int slot = 0; slot < slotOffsets.length; slot++)
+					solved = solved && slotOffsets[slot] == 3;
+				showingClock = solved;
+			}
+		}
+	}
+
+	// touch: a press on the wheel lifts that element, a drag carries it, a release over a slot places it
+	// there; a swipe along the wheel turns it
+	final void pointerPressed(int x, int y) {
+		if (!showingResult && !showingUnlock && !showingPause && !showingClock && !liftedPointer
+				&& ImageLoader.inRect(x, y, wheelX, wheelY, wheelImage.getWidth(), wheelHeight)) {
+			int index = elementIndex - wheelIndex + (x - wheelX) / wheelSpacing + elementImages.length;
+			dragImage = elementImages[index % elementImages.length];
+			cursorX = x;
+			cursorY = y;
+		}
+	}
+
+	final void pointerDragged(int x, int y) {
+		cursorX = x;
+		cursorY = y;
+	}
+
+	final void pointerReleased(int x, int y) {
+		if (dragImage == null)
+			return;
+		for (int slot = 0; slot < placedImages.length; slot++) {
+			if (ImageLoader.inRect(x, y, slotPositions[slot << 1] - (tileWidth >> 1),
+					slotPositions[(slot << 1) + 1] - (tileHeight >> 1), tileWidth, tileHeight)) {
+				selectedSlot = slot;
+				placedImages[slot] = dragImage;
+				placedX[slot] = x;
+				placedY[slot] = y;
+				liftedPointer = true;
+				slotOffsets[slot] = 0;
+				++placedCount;
+			}
+		}
+		if (!liftedPointer && y >= wheelY && y < wheelY + wheelHeight && Math.abs(x - screen.pressedX) > wheelSpacing >> 1)
+			handleKey(x < screen.pressedX ? -4 : -3);
+		dragImage = null;
 	}
 }

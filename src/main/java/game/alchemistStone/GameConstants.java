@@ -50,6 +50,8 @@ public final class GameConstants {
 	static int timerY;
 	static boolean soundEnabled;
 	static int volumeLevel;
+	static int stageListTop;
+	static int stageIconOffset;
 
 	static {
 		font = Font.getFont(0, 0, 0);
@@ -99,5 +101,7 @@ public final class GameConstants {
 		timerY = 200;
 		soundEnabled = true;
 		volumeLevel = 10;
+		stageListTop = 80;
+		stageIconOffset = 4;
 	}
 }

@@ -226,28 +226,28 @@ public final class MenuScreen {
 			StageSelect view = gameView;
 			g.drawImage(view.backgroundImage, 0, 0, 0);
 			int listTop = GameConstants.stageListTop;
-			Effects.menu.paintSoftBar(g, 0, 0, ScreenSize.width, listTop, 6);
+			Effects.menuScreen.paintSoftBar(g, 0, 0, ScreenSize.width, listTop, 6);
 			int columnStep = (ScreenSize.width - 30) / view.columns;
 			int rowStep = view.cellHeight + 3;
-			g.setClip(15, listTop, columnStep * view.columns, rowStep * view.rows + 12 * (view.columns - 1));
-			int pageCount = view.stageCount / (view.rows * view.columns);
-			if (view.stageCount % (view.rows * view.columns) > 0) {
+			g.setClip(15, listTop, columnStep * view.columns, rowStep * view.pageRows + 12 * (view.columns - 1));
+			int pageCount = view.levelCount / (view.pageRows * view.columns);
+			if (view.levelCount % (view.pageRows * view.columns) > 0) {
 				pageCount++;
 			}
 			// 依次处理上一页、当前页和下一页
 			for (int slot = 0; slot < 3; slot++) {
 				if ((slot != 0 || view.scrollX < 0) && (slot != 2 || view.scrollX > 0)) {
-					for (int row = 0; row < view.rows; row++) {
+					for (int row = 0; row < view.pageRows; row++) {
 						for (int col = 0; col < view.columns; col++) {
 							int index;
-							if (view.page == 0 && slot == 0) {
-								index = row + (pageCount + slot - 1) * view.rows;
-							} else if (view.page == pageCount - 1 && slot == 2) {
-								index = row + (slot - 1 - 1) * view.rows;
+							if (view.currentPage == 0 && slot == 0) {
+								index = row + (pageCount + slot - 1) * view.pageRows;
+							} else if (view.currentPage == pageCount - 1 && slot == 2) {
+								index = row + (slot - 1 - 1) * view.pageRows;
 							} else {
-								index = row + (view.page + slot - 1) * view.rows;
+								index = row + (view.currentPage + slot - 1) * view.pageRows;
 							}
-							if (index >= 0 && !view.cells[index][col].equals("w")) {
+							if (index >= 0 && !view.levelLabels[index][col].equals("w")) {
 								int cellX = 15 + col * columnStep - view.scrollX + (slot - 1) * columnStep * view.columns;
 								int cellY = listTop + row * rowStep + col * 12;
 								if (cellX < 15) {
@@ -259,14 +259,14 @@ public final class MenuScreen {
 									g.setClip(cellX, cellY, view.cellWidth, view.cellHeight);
 								}
 								// 选中的格子
-								if (view.selectedRow == index && view.selectedColumn == col) {
+								if (view.cursorRow == index && view.cursorCol == col) {
 									g.drawImage(view.cellImage, cellX, cellY - 3 * view.cellHeight, 0);
 								} else {
 									g.drawImage(view.cellImage, cellX, cellY - 4 * view.cellHeight, 0);
 								}
-								if (!view.cells[index][col].equals("n")) {
+								if (!view.levelLabels[index][col].equals("n")) {
 									g.drawImage(view.cellImage, cellX, cellY - view.cellHeight, 0);
-									int[] info = (int[]) view.stageInfo.elementAt(index * view.columns + col);
+									int[] info = (int[]) view.levelList.elementAt(index * view.columns + col);
 									if (info[0] == 1) {
 										g.drawImage(view.cellImage, cellX, cellY - (view.cellHeight << 1), 0);
 									}
@@ -274,7 +274,7 @@ public final class MenuScreen {
 									int starX = cellX + (view.cellWidth - view.starWidth) / 2;
 									int starY = cellY + (view.cellHeight << 1) / 3 + (view.cellHeight / 3 - view.starHeight) / 2
 											- iconOffset;
-									if (Integer.parseInt(view.cells[index][col]) % 6 == 0) {
+									if (Integer.parseInt(view.levelLabels[index][col]) % 6 == 0) {
 										if (info[0] == 100) {
 											g.drawImage(view.cellImage, cellX, cellY - (view.cellHeight << 1), 0);
 											if (starX < 15) {
@@ -286,47 +286,47 @@ public final class MenuScreen {
 											} else {
 												g.setClip(starX, starY, view.starWidth, view.starHeight);
 											}
-											g.drawImage(view.starImage, starX, starY, 0);
+											g.drawImage(view.stoneImage, starX, starY, 0);
 										} else if (info[0] != 0 && info[1] != 0) {
 											// 两个道具图标
 											g.drawImage(view.cellImage, cellX, cellY - (view.cellHeight << 1), 0);
-											int iconY = cellY + (view.cellHeight << 1) / 3 + (view.cellHeight / 3 - Item.iconHeight) / 2
+											int iconY = cellY + (view.cellHeight << 1) / 3 + (view.cellHeight / 3 - ElementSize.height) / 2
 													- iconOffset;
 											for (int k = 0; k < info.length; k++) {
-												int iconX = cellX + (view.cellWidth - (Item.iconWidth << 1)) / 2 + k * Item.iconWidth;
+												int iconX = cellX + (view.cellWidth - (ElementSize.width << 1)) / 2 + k * ElementSize.width;
 												if (iconX < 15) {
-													g.setClip(15, iconY, Item.iconWidth - (15 - iconX), Item.iconHeight);
-												} else if (iconX + Item.iconWidth > 15 + columnStep * view.columns) {
+													g.setClip(15, iconY, ElementSize.width - (15 - iconX), ElementSize.height);
+												} else if (iconX + ElementSize.width > 15 + columnStep * view.columns) {
 													g.setClip(iconX, iconY,
-															Item.iconWidth - (iconX + Item.iconWidth - (15 + columnStep * view.columns)),
-															Item.iconHeight);
+															ElementSize.width - (iconX + ElementSize.width - (15 + columnStep * view.columns)),
+															ElementSize.height);
 												} else {
-													g.setClip(iconX, iconY, Item.iconWidth, Item.iconWidth);
+													g.setClip(iconX, iconY, ElementSize.width, ElementSize.width);
 												}
 												int frameX = (info[k] - 1) % 5;
 												int frameY = (info[k] - 1) / 5;
-												g.drawImage(view.itemImage, iconX - frameX * Item.iconWidth,
-														iconY - frameY * Item.iconHeight, 0);
+												g.drawImage(view.elementsImage, iconX - frameX * ElementSize.width,
+														iconY - frameY * ElementSize.height, 0);
 											}
 										} else if (info[0] != 0 && info[1] == 0) {
 											// 一个道具图标
 											g.drawImage(view.cellImage, cellX, cellY - (view.cellHeight << 1), 0);
-											int iconX = cellX + (view.cellWidth - Item.iconWidth) / 2;
-											int iconY = cellY + (view.cellHeight << 1) / 3 + (view.cellHeight / 3 - Item.iconHeight) / 2
+											int iconX = cellX + (view.cellWidth - ElementSize.width) / 2;
+											int iconY = cellY + (view.cellHeight << 1) / 3 + (view.cellHeight / 3 - ElementSize.height) / 2
 													- iconOffset;
 											if (iconX < 15) {
-												g.setClip(15, iconY, Item.iconWidth - (15 - iconX), Item.iconHeight);
-											} else if (iconX + Item.iconWidth > 15 + columnStep * view.columns) {
+												g.setClip(15, iconY, ElementSize.width - (15 - iconX), ElementSize.height);
+											} else if (iconX + ElementSize.width > 15 + columnStep * view.columns) {
 												g.setClip(iconX, iconY,
-														Item.iconWidth - (iconX + Item.iconWidth - (15 + columnStep * view.columns)),
-														Item.iconHeight);
+														ElementSize.width - (iconX + ElementSize.width - (15 + columnStep * view.columns)),
+														ElementSize.height);
 											} else {
-												g.setClip(iconX, iconY, Item.iconWidth, Item.iconWidth);
+												g.setClip(iconX, iconY, ElementSize.width, ElementSize.width);
 											}
 											int frameX = (info[0] - 1) % 5;
 											int frameY = (info[0] - 1) / 5;
-											g.drawImage(view.itemImage, iconX - frameX * Item.iconWidth,
-													iconY - frameY * Item.iconHeight, 0);
+											g.drawImage(view.elementsImage, iconX - frameX * ElementSize.width,
+													iconY - frameY * ElementSize.height, 0);
 										}
 									} else {
 										if (starX < 15) {
@@ -338,13 +338,13 @@ public final class MenuScreen {
 										} else {
 											g.setClip(starX, starY, view.starWidth, view.starHeight);
 										}
-										g.drawImage(view.starImage, starX, starY - view.starHeight * (info[0] - 1), 0);
+										g.drawImage(view.stoneImage, starX, starY - view.starHeight * (info[0] - 1), 0);
 									}
 									// 绘制关卡编号，裁剪到列表区域内
-									String number = view.cells[index][col];
+									String number = view.levelLabels[index][col];
 									int textHeight = (view.cellHeight << 1) / 3;
 									int areaWidth = columnStep * view.columns;
-									int areaHeight = rowStep * view.rows + 12 * (view.columns - 1);
+									int areaHeight = rowStep * view.pageRows + 12 * (view.columns - 1);
 									int numberX = cellX + (view.cellWidth - number.length() * view.digitWidth >> 1);
 									int numberY = cellY + (textHeight - view.digitHeight >> 1);
 									for (int k = 0; k < number.length(); k++) {
@@ -364,21 +364,21 @@ public final class MenuScreen {
 											clipHeight = 0;
 										}
 										g.setClip(left, top, clipWidth, clipHeight);
-										g.drawImage(view.digitImage,
+										g.drawImage(view.numberImage,
 												numberX + k * view.digitWidth - (number.charAt(k) - 48) * view.digitWidth, numberY, 0);
 									}
 								} else {
 									g.drawImage(view.cellImage, cellX, cellY, 0);
 								}
-								g.setClip(15, listTop, columnStep * view.columns, rowStep * view.rows + 12 * (view.columns - 1));
+								g.setClip(15, listTop, columnStep * view.columns, rowStep * view.pageRows + 12 * (view.columns - 1));
 							}
 						}
 					}
 				}
 			}
 			Effects.resetClip(g);
-			Effects.menu.paintArrows(g, 0, 1);
-			Effects.menu.paintArrows(g, 1, 2);
+			Effects.menuScreen.paintArrows(g, 0, 1);
+			Effects.menuScreen.paintArrows(g, 1, 2);
 			break;
 		}
 
@@ -997,11 +997,11 @@ public final class MenuScreen {
 				view.handleKey(51);
 				return;
 			}
-			if (Effects.menu.isLeftSoftHit(px, py)) {
+			if (Effects.menuScreen.isLeftSoftHit(px, py)) {
 				view.handleKey(-6);
 				return;
 			}
-			if (Effects.menu.isRightSoftHit(px, py)) {
+			if (Effects.menuScreen.isRightSoftHit(px, py)) {
 				view.handleKey(51);
 				return;
 			}
@@ -1012,12 +1012,12 @@ public final class MenuScreen {
 					int columnStep = (ScreenSize.width - 30) / view.columns;
 					int rowStep = view.cellHeight + 3;
 					if (px - 15 <= columnStep * view.columns
-							&& py - listTop < rowStep * view.rows + 12 * (view.columns - 1)) {
+							&& py - listTop < rowStep * view.pageRows + 12 * (view.columns - 1)) {
 						int col = (px - 15) / columnStep;
 						int row = (py - listTop - col * 12) / rowStep;
-						if (col < view.columns && row < view.rows) {
-							view.selectedRow = row + view.page * view.rows;
-							view.selectedColumn = col;
+						if (col < view.columns && row < view.pageRows) {
+							view.cursorRow = row + view.currentPage * view.pageRows;
+							view.cursorCol = col;
 							view.handleKey(-5);
 						}
 					}

@@ -10,7 +10,7 @@ final class SplashAnimator implements Runnable
 		while ( true )
 		{
 			if ( owner.brightness == 15 ) {
-				ImageLoader.pause( 1200L );
+				ImageLoader.sleep( 1200L );
 				owner.fadingIn = false;
 			} else if ( owner.brightness == 0 ) {
 				owner.fadingIn = true;

@@ -37,7 +37,7 @@ public final class SplashCanvas extends Canvas
 				sparkGrid[ row ][ col ] = ( ImageLoader.random( 1, 15 ) );
 			}
 		}
-		this.logoImage = ImageLoader.load( "/mlogo.png" );
+		this.logoImage = ImageLoader.loadImage( "/mlogo.png" );
 		this.canvasWidth = getWidth();
 		this.canvasHeight = getHeight();
 		

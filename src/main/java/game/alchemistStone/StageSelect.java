@@ -6,28 +6,28 @@ import javax.microedition.lcdui.Image;
 
 public final class StageSelect {       
 	Image backgroundImage;
-	Image iconImage;
-	int iconWidth = 72;
-	int iconHeight = 62;
+	Image cellImage;
+	int cellWidth = 72;
+	int cellHeight = 62;
 	Image stoneImage;
-	int stoneWidth = 34;
-	int stoneHeight = 24;
+	int starWidth = 34;
+	int starHeight = 24;
 	Image elementsImage;	
 	Image numberImage;
-	int numberWidth;
-	int numberHeight;		
+	int digitWidth;
+	int digitHeight;		
 	byte levelCount = 30;
 				int totalLevels = 1;
 				Vector levelList;
-				byte pageCols = GameConstants.maxLevels;
+				byte columns = GameConstants.maxLevels;
 				byte pageRows = GameConstants.maxSlots;
 				String[][] levelLabels;
 				int cursorRow = 0;
 				int cursorCol = 0;
 				int[][] currentLevelData;
 				int currentPage = 0;
-				int scrollOffset = 0;
-				int pageSize = GameConstants.arrowSize;
+				int scrollX = 0;
+				int scrollSpeed = GameConstants.arrowSize;
 				SaveStore saveStore;				
 				
 public StageSelect()
@@ -46,18 +46,18 @@ private void initLevels()
 	
 	totalLevels = levelList.size();
 		
-	i = levelCount / (pageRows * pageCols);
-	if(levelCount%(pageRows * pageCols)>0)
+	i = levelCount / (pageRows * columns);
+	if(levelCount%(pageRows * columns)>0)
 		i++;
 		
-	levelLabels = new String[i * pageRows][pageCols];
+	levelLabels = new String[i * pageRows][columns];
 	
 	// "w": no level in this slot, "n": level not unlocked yet
 	for(i = 0; i < levelLabels.length; i++)
 	{
 		for(j = 0; j < levelLabels[i].length; j++)
 		{			
-			int k = i * pageCols + j + 1;
+			int k = i * columns + j + 1;
 			if(k <= totalLevels)
 			{		
 				if(k < 10)
@@ -67,7 +67,7 @@ private void initLevels()
 				
 				if(k==totalLevels)
 				{
-					currentPage = (totalLevels - 1) / (pageRows * pageCols);
+					currentPage = (totalLevels - 1) / (pageRows * columns);
 					cursorRow = i;
 					cursorCol = j;
 				}
@@ -120,7 +120,7 @@ final void handleKey(int i)
 
 	case -3: // left
 	case 52:
-		if(scrollOffset != 0)
+		if(scrollX != 0)
 			break;
 		cursorCol--;
 		if(cursorCol < 0)
@@ -132,10 +132,10 @@ final void handleKey(int i)
 		
 	case -4: // right
 	case 54:
-		if(scrollOffset != 0)
+		if(scrollX != 0)
 			break;
 		cursorCol++;
-		if(cursorRow * pageCols + cursorCol + 1 > levelCount || cursorCol > levelLabels[cursorRow].length - 1)
+		if(cursorRow * columns + cursorCol + 1 > levelCount || cursorCol > levelLabels[cursorRow].length - 1)
 		{
 			handleKey(51);
 			return;
@@ -143,11 +143,11 @@ final void handleKey(int i)
 		break;
 	
 	case 51: // next page
-		if(scrollOffset != 0)
+		if(scrollX != 0)
 			return;
 		
-		int pageCount = levelCount / (pageCols * pageRows);	
-		if(levelCount % (pageCols * pageRows) > 0)
+		int pageCount = levelCount / (columns * pageRows);	
+		if(levelCount % (columns * pageRows) > 0)
 			pageCount++;
 				
 		currentPage++;		
@@ -156,18 +156,18 @@ final void handleKey(int i)
 			currentPage = 0;
 		}
 		
-		scrollOffset = -(ScreenSize.width - 30) - GameConstants.arrowSize;
+		scrollX = -(ScreenSize.width - 30) - GameConstants.arrowSize;
 		cursorRow = currentPage * pageRows;
 		cursorCol = 0;		
 		break;
 
 	case 42: // previous page
 	case 49:
-		if(scrollOffset != 0)
+		if(scrollX != 0)
 			return;
 		
-		pageCount = levelCount / (pageCols * pageRows);	
-		if(levelCount % (pageCols * pageRows) > 0)
+		pageCount = levelCount / (columns * pageRows);	
+		if(levelCount % (columns * pageRows) > 0)
 			pageCount++;
 		
 		currentPage--;
@@ -175,7 +175,7 @@ final void handleKey(int i)
 		{
 			currentPage = pageCount - 1;
 		}	
-		scrollOffset = ScreenSize.width - 30 + GameConstants.arrowSize;
+		scrollX = ScreenSize.width - 30 + GameConstants.arrowSize;
 		cursorRow = currentPage * pageRows;
 		cursorCol = 0;
 		break;
@@ -184,7 +184,7 @@ final void handleKey(int i)
 	case 53:				
 		if(levelLabels[cursorRow][cursorCol].equals("n"))
 			break;
-		if(scrollOffset != 0)
+		if(scrollX != 0)
 			break;
 		if(levelLabels[cursorRow][cursorCol].equals("w"))
 			break;
@@ -192,9 +192,9 @@ final void handleKey(int i)
 		Effects.menuScreen.animPhase=1;
 		int k = Integer.parseInt(levelLabels[cursorRow][cursorCol]);
 		currentLevelData = getLevelData(k);
-		GameMID.effects.gameWidth=currentLevelData[0][0];		
-		GameMID.effects.gameScreen=new GameScreen(this,(byte)k);
-		GameMID.effects.state=12;
+		GameMID.canvas.stageId=currentLevelData[0][0];		
+		GameMID.canvas.game=new GameScreen(this,(byte)k);
+		GameMID.canvas.screenState=12;
 		break;
 			
 	case 35:
@@ -203,7 +203,7 @@ final void handleKey(int i)
 		break;
 
 	case -6: // left soft key
-		GameMID.effects.state = 0;
+		GameMID.canvas.screenState = 0;
 		Effects.menuScreen.state = 0;
 		break;
 	}
@@ -211,21 +211,21 @@ final void handleKey(int i)
 
 private void loadImages()
 {
-	numberImage = ImageLoader.load("/barrierNo.png");	
-	numberWidth = numberImage.getWidth()/10;
-	numberHeight = numberImage.getHeight();
+	numberImage = ImageLoader.loadImage("/barrierNo.png");	
+	digitWidth = numberImage.getWidth()/10;
+	digitHeight = numberImage.getHeight();
 	
-	iconImage = ImageLoader.load("/barrier_icon.png");	
-	iconWidth = iconImage.getWidth();
-	iconHeight = iconImage.getHeight()/5;
+	cellImage = ImageLoader.loadImage("/barrier_icon.png");	
+	cellWidth = cellImage.getWidth();
+	cellHeight = cellImage.getHeight()/5;
 
-	backgroundImage = ImageLoader.load("/barrierback.png");
+	backgroundImage = ImageLoader.loadImage("/barrierback.png");
 	
-	stoneImage = ImageLoader.load("/barrier_stone.png");
-	stoneWidth = stoneImage.getWidth();
-	stoneHeight = stoneImage.getHeight()/3;
+	stoneImage = ImageLoader.loadImage("/barrier_stone.png");
+	starWidth = stoneImage.getWidth();
+	starHeight = stoneImage.getHeight()/3;
 	
-	elementsImage = ImageLoader.load("/elements.png");
+	elementsImage = ImageLoader.loadImage("/elements.png");
 }
 final void handleCommand(final int type)
 {

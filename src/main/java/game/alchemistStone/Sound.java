@@ -1,0 +1,24 @@
+package game.alchemistStone;
+
+import javax.microedition.media.Manager;
+import javax.microedition.media.Player;
+import javax.microedition.media.control.VolumeControl;
+
+// the game's sounds, at the volume set in the menu (0 is silent)
+public final class Sound {
+	void play(int id) {
+		int level = Effects.menuScreen.levelIndex;
+		if (level == 0)
+			return;
+		try {
+			Player player = Manager.createPlayer(getClass().getResourceAsStream("/sound" + id + ".wav"), "audio/x-wav");
+			player.realize();
+			VolumeControl volume = (VolumeControl) player.getControl("VolumeControl");
+			if (volume != null)
+				volume.setLevel(level * 25);
+			player.start();
+		} catch (Exception e) {
+			System.out.println("no sound " + id + ": " + e);
+		}
+	}
+}
