@@ -6,7 +6,7 @@ import java.util.Random;
 import javax.microedition.lcdui.Image;
 
 public final class ImageLoader {
-	private static Random generator = new Random();
+	static Random generator = new Random();
 
 	static Image loadImage(String path) {
 		try {
