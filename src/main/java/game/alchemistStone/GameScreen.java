@@ -359,9 +359,9 @@ public final class GameScreen {
 		if (won || lost) {
 			drawDialog(g, 0, won ? 2 : 1);
 			if (won) {
-				int x = ScreenSize.width - stage.starWidth >> 1;
-				g.setClip(x, top, stage.starWidth, stage.starHeight);
-				g.drawImage(stage.stoneImage, x, top - (stone - 1) * stage.starHeight, 0);
+				int x = ScreenSize.width - stage.starWidth >> 1, y = ScreenSize.height - stage.starHeight >> 1;
+				g.setClip(x, y, stage.starWidth, stage.starHeight);
+				g.drawImage(stage.stoneImage, x, y - (stone - 1) * stage.starHeight, 0);
 				Effects.resetClip(g);
 			}
 			Effects.menuScreen.paintArrows(g, 1, 0);
