@@ -94,12 +94,12 @@ public class BoardTest {
 		GameScreen game = canvas.game;
 		lineBoard(0, 5);
 		game.fills = new int[] { 1400, 1400, 1400, 1400, 400 };
-		game.elapsed = 50; // 90 s of 140 left: more than a third
+		game.elapsed = 80; // 60 s of 140 left: more than a third, less than a half
 		swapRightAt(5, 0);
 		assertTrue(game.won);
 		assertEquals(2, game.stone);
 		int[][] levels = new SaveStore().readLevels(GameConstants.recordStoreName, 2);
-		assertArrayEquals(new int[] { 2, 90 }, levels[0]);
+		assertArrayEquals(new int[] { 2, 60 }, levels[0]);
 		assertArrayEquals(new int[] { 4, 0 }, levels[1]);
 		press(-5, -4);
 		assertTrue("keys wait on the dialog", game.won);
