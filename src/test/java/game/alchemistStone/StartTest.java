@@ -19,8 +19,7 @@ public class StartTest {
 		start();
 		waitFor(() -> GameMID.instance != null && Display.getDisplay(GameMID.instance).getCurrent() instanceof SplashCanvas);
 		assertNull(GameMID.canvas);
-		waitFor(() -> GameMID.canvas != null);
-		assertSame(GameMID.canvas, Display.getDisplay(GameMID.instance).getCurrent());
+		waitFor(() -> GameMID.canvas != null && Display.getDisplay(GameMID.instance).getCurrent() == GameMID.canvas);
 		menu = Effects.menuScreen;
 		assertEquals(21, menu.state);
 		waitFor(() -> menu.state == 22);
