@@ -186,6 +186,7 @@ public final class AlchemyScreen {
 			graphics.drawImage(ropeImage, ScreenSize.width - frameWidth >> 1, bannerY
 					+ (bannerImage.getHeight() - frameHeight >> 1) - frameHeight * (animFrame % 6),
 					0);
+			Effects.resetClip(graphics);
 		}
 
 		if (showingUnlock) {

@@ -326,6 +326,8 @@ public final class GameScreen {
 		int dx = x - pressedX, dy = y - pressedY;
 		if (alchemy != null)
 			alchemy.pointerReleased(x, y);
+		else if (won || lost || paused)
+			return;
 		else if (picked && Math.abs(dx) > Math.abs(dy) && Math.abs(dx) > ElementSize.width >> 1)
 			swap(0, dx > 0 ? 1 : -1);
 		else if (picked && Math.abs(dy) > ElementSize.height >> 1)

@@ -141,9 +141,15 @@ public class BoardTest {
 	@Test
 	public void job4PauseTimeOutRetryAndBack() {
 		GameScreen game = canvas.game;
+		int[][] board = lineBoard(0, 5);
+		int x = game.boardX + ElementSize.width / 2, y = game.boardY + 5 * ElementSize.height + ElementSize.height / 2;
+		GameMID.canvas.pointerPressed(x, y);
+		assertTrue(game.picked);
 		Effects.menuScreen.animPhase = 1;
 		press(-6);
 		assertTrue(game.paused);
+		drag(x, y, x + ElementSize.width, y);
+		assertEquals("no swipe while paused", 5, board[5][1]);
 		int elapsed = game.elapsed;
 		ImageLoader.sleep(1200);
 		assertEquals(elapsed, game.elapsed);
