@@ -98,7 +98,7 @@ public final class AlchemyScreen {
 		slotCount = gameScreen.stage.currentLevelData[1][0];
 		elementCount = gameScreen.stage.currentLevelData[3].length;
 		timeLimit = gameScreen.stage.currentLevelData[2][0];
-		panelSize = GameConstants.scoreX;
+		panelSize = GameConstants.slotPanelSize;
 		bannerImage = ImageLoader.loadImage("/backElement21.png");
 		panelImages = new Image[4];
 		panelImages[0] = ImageLoader.loadImage("/backElement22.png");
@@ -345,8 +345,8 @@ public final class AlchemyScreen {
 	// a zero coordinate skips that arrow
 	private void drawRings(Graphics graphics, int leftX, int leftY, int rightX,
 			int rightY, int topX, int topY, int bottomX, int bottomY, int offset) {
-		int arrowWidth = GameConstants.pointerWidth;
-		int arrowHeight = GameConstants.pointerHeight;
+		int arrowWidth = GameConstants.arrowWidth;
+		int arrowHeight = GameConstants.arrowHeight;
 		int edge;
 
 		if (leftX != 0) {

@@ -30,8 +30,8 @@ public final class MenuScreen {
 	/** 当前状态 */
 	int state;
 	// logo渐现用的方格及其亮度阈值
-	private int gridCols = GameConstants.lineHeight;
-	private int gridRows = GameConstants.iconSize;
+	private int gridCols = GameConstants.logoGridCols;
+	private int gridRows = GameConstants.logoGridRows;
 	private int[][] grid = new int[gridRows][gridCols];
 
 	/** 菜单字段 */
@@ -42,15 +42,15 @@ public final class MenuScreen {
 	private int slideOffset = 0; // 箭头动画的偏移量
 	private int selection = 1; // 当前菜单项
 	private int slideX = 0; // 滑动的距离
-	private int slideSpeed = GameConstants.pointerGap; // 滑动的速度
-	private int menuY = GameConstants.timeBarWidth; // 菜单左上角的y坐标
+	private int slideSpeed = GameConstants.menuSlideSpeed; // 滑动的速度
+	private int menuY = GameConstants.menuY; // 菜单左上角的y坐标
 	private int itemHeight;// 菜单条高
 	private int itemWidth;// 菜单条宽
 	private boolean showingSound = false; // 正在显示退出确认
 	TextBox subScreen; // 子屏幕
 
 	/** 窗口信息 */
-	private int scrollStep = GameConstants.fontPadding;// 每次滚动的步长
+	private int scrollStep = GameConstants.textScrollStep;// 每次滚动的步长
 	int originX = ScreenSize.width / 12, originY = ScreenSize.height >> 3;
 	int boxWidth = (ScreenSize.width) * 5 / 6, boxHeight = ScreenSize.height * 3 / 4;
 
@@ -195,7 +195,7 @@ public final class MenuScreen {
 			// 背景椭圆形
 			int oly = originX + ((boxWidth - soundImages[0].getWidth()) >> 1);
 			int olx = originY + ((boxHeight << 1) / 5);
-			int gapSize = GameConstants.tileHeightLarge;
+			int gapSize = GameConstants.volumeStep;
 			int hh = soundImages[0].getHeight();
 			// 光效
 			g.drawImage(soundImages[1], (oly + levelIndex * gapSize) - ((soundImages[1].getHeight() - soundImages[0].getHeight()) >> 1), (olx + ((hh - soundImages[1].getHeight()) >> 1)),
@@ -436,8 +436,8 @@ public final class MenuScreen {
 
 		int cornerWidth = frameImages[0].getWidth();
 		int lineThickness = frameImages[7].getWidth();
-		int offsetX = GameConstants.wheelStep;
-		int offsetY = GameConstants.wheelStep;
+		int offsetX = GameConstants.frameEdgeOffset;
+		int offsetY = GameConstants.frameEdgeOffset;
 
 		graphics.drawImage(frameImages[0], x0, y0, 0);
 		int horizonalTimes = ((w0 - cornerWidth * 2) / cornerWidth); // 横边需要画几次
@@ -715,16 +715,16 @@ public final class MenuScreen {
 					GameText gameText = new GameText();
 
 					subScreen = new TextBox(gameText.copyrightNotice,
-							originX + (GameConstants.tileWidthLarge >> 1), originY + (GameConstants.tileWidthLarge >> 1),
-							boxWidth - GameConstants.tileWidthLarge, boxHeight - GameConstants.tileWidthLarge, font);
+							originX + (GameConstants.frameCornerSize >> 1), originY + (GameConstants.frameCornerSize >> 1),
+							boxWidth - GameConstants.frameCornerSize, boxHeight - GameConstants.frameCornerSize, font);
 					state = 4;
 				} else if (selection == 3) {
 					// 打开帮助页面
 					GameText gameText = new GameText();
 
 					subScreen = new TextBox(gameText.instructions,
-							originX + (GameConstants.tileWidthLarge >> 1), originY + (GameConstants.tileWidthLarge >> 1),
-							boxWidth - GameConstants.tileWidthLarge, boxHeight - GameConstants.tileWidthLarge, font);
+							originX + (GameConstants.frameCornerSize >> 1), originY + (GameConstants.frameCornerSize >> 1),
+							boxWidth - GameConstants.frameCornerSize, boxHeight - GameConstants.frameCornerSize, font);
 					state = 3;
 				} else if (selection == 5) {
 					// 退出确认
@@ -930,7 +930,7 @@ public final class MenuScreen {
 			// 检测点击哪一个音效设置单元格
 			int hh = boxHeight * 3 / 5;
 			if (ImageLoader.inRect(px, py, originX, originY, boxWidth, hh)) {
-				int iconWidth = GameConstants.tileHeightLarge;
+				int iconWidth = GameConstants.volumeStep;
 				// 背景椭圆形
 				int oly = originX + ((boxWidth - soundImages[0].getWidth()) >> 1);
 				int offset = oly - 10;
@@ -1045,8 +1045,8 @@ public final class MenuScreen {
 				// 弹出框
 				frameImages = new Image[8];
 				Image frameImage = ImageLoader.loadImage("/kuang.png");
-				int cornerWidth = GameConstants.tileWidthLarge;
-				int lineWidth = frameImage.getWidth() - GameConstants.tileWidthLarge;
+				int cornerWidth = GameConstants.frameCornerSize;
+				int lineWidth = frameImage.getWidth() - GameConstants.frameCornerSize;
 
 				frameImages[0] = Image.createImage(frameImage, 0, 0, cornerWidth, cornerWidth, Sprite.TRANS_NONE);
 				frameImages[1] = Image.createImage(frameImage, 0, 0, cornerWidth, cornerWidth, Sprite.TRANS_MIRROR);
@@ -1092,8 +1092,8 @@ public final class MenuScreen {
 
 			// 箭头
 			Image source = ImageLoader.loadImage("/arrow20.png");
-			int w = GameConstants.pointerHeight;
-			int sx = (GameConstants.pointerWidth << 1) + w;
+			int w = GameConstants.arrowHeight;
+			int sx = (GameConstants.arrowWidth << 1) + w;
 			arrowSprite = Image.createImage(source, sx, 0, w,
 					source.getHeight(), Sprite.TRANS_NONE);
 

@@ -20,8 +20,8 @@ public final class SplashCanvas extends Canvas
 		this.canvasWidth = 0;
 		this.canvasHeight = 0;
 		this.logoImage = null;
-		this.gridCols = GameConstants.lineHeight;
-		this.gridRows = GameConstants.iconSize;
+		this.gridCols = GameConstants.logoGridCols;
+		this.gridRows = GameConstants.logoGridRows;
 		this.sparkGrid = new int[gridRows][gridCols];
 		this.fadingIn = true;
 		this.brightness = 1;

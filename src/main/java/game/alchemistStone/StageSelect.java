@@ -19,15 +19,15 @@ public final class StageSelect {
 	byte levelCount = 30;
 				int totalLevels = 1;
 				Vector levelList;
-				byte columns = GameConstants.maxLevels;
-				byte pageRows = GameConstants.maxSlots;
+				byte columns = GameConstants.stageColumns;
+				byte pageRows = GameConstants.stageRows;
 				String[][] levelLabels;
 				int cursorRow = 0;
 				int cursorCol = 0;
 				int[][] currentLevelData;
 				int currentPage = 0;
 				int scrollX = 0;
-				int scrollSpeed = GameConstants.arrowSize;
+				int scrollSpeed = GameConstants.pageScrollSpeed;
 				SaveStore saveStore;				
 				
 public StageSelect()
@@ -156,7 +156,7 @@ final void handleKey(int i)
 			currentPage = 0;
 		}
 		
-		scrollX = -(ScreenSize.width - 30) - GameConstants.arrowSize;
+		scrollX = -(ScreenSize.width - 30) - GameConstants.pageScrollSpeed;
 		cursorRow = currentPage * pageRows;
 		cursorCol = 0;		
 		break;
@@ -175,7 +175,7 @@ final void handleKey(int i)
 		{
 			currentPage = pageCount - 1;
 		}	
-		scrollX = ScreenSize.width - 30 + GameConstants.arrowSize;
+		scrollX = ScreenSize.width - 30 + GameConstants.pageScrollSpeed;
 		cursorRow = currentPage * pageRows;
 		cursorCol = 0;
 		break;

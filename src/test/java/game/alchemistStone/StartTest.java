@@ -44,7 +44,7 @@ public class StartTest {
 		press(-6, 52, -4, -4, -5); // back to start, on to help
 		assertEquals(3, menu.state);
 		press(-6);
-		int y = GameConstants.timeBarWidth + 10;
+		int y = GameConstants.menuY + 10;
 		tap(5, y); // the left arrow: back to sound
 		tap(ScreenSize.width / 2, y);
 		assertEquals(2, menu.state);
@@ -84,9 +84,9 @@ public class StartTest {
 		press(-1);
 		assertEquals(0, text.offset);
 		press(-2, 56);
-		assertEquals(2 * GameConstants.fontPadding, text.offset);
+		assertEquals(2 * GameConstants.textScrollStep, text.offset);
 		drag(100, 300, 100, 200);
-		assertEquals(2 * GameConstants.fontPadding + 100, text.offset);
+		assertEquals(2 * GameConstants.textScrollStep + 100, text.offset);
 		text.scroll(100000);
 		int bottom = text.offset;
 		assertEquals(text.lines.size() * text.font.getHeight() - text.height, bottom);
