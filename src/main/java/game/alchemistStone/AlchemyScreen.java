@@ -313,16 +313,16 @@ public final class AlchemyScreen {
 
 		if (showingUnlock) {
 			screen.drawDialog(graphics, panelY, 2);
-			Effects.menuScreen.paintArrows(graphics, 1, 0);
-			Effects.menuScreen.paintArrows(graphics, 0, 1);
+			Effects.menuScreen.paintSoftKey(graphics, 1, 0);
+			Effects.menuScreen.paintSoftKey(graphics, 0, 1);
 		}
 
 		if (showingHelp)
 			screen.drawDialog(graphics, 0, 0);
 		if (showingResult) {
 			screen.drawDialog(graphics, 0, 1);
-			Effects.menuScreen.paintArrows(graphics, 1, 0);
-			Effects.menuScreen.paintArrows(graphics, 0, 1);
+			Effects.menuScreen.paintSoftKey(graphics, 1, 0);
+			Effects.menuScreen.paintSoftKey(graphics, 0, 1);
 		}
 
 		if (!showingResult && !showingUnlock)

@@ -295,7 +295,7 @@ public final class GameScreen {
 		StageSelect select = new StageSelect();
 		select.handleCommand(4);
 		select.handleCommand(5);
-		Effects.menuScreen.gameView = select;
+		Effects.menuScreen.stageSelect = select;
 		GameMID.canvas.screenState = 0;
 	}
 
@@ -361,13 +361,13 @@ public final class GameScreen {
 		if (won || lost) {
 			drawDialog(g, 0, won ? 2 : 1);
 			if (won) {
-				int x = ScreenSize.width - stage.starWidth >> 1, y = ScreenSize.height - stage.starHeight >> 1;
-				g.setClip(x, y, stage.starWidth, stage.starHeight);
-				g.drawImage(stage.stoneImage, x, y - (stone - 1) * stage.starHeight, 0);
+				int x = ScreenSize.width - stage.stoneWidth >> 1, y = ScreenSize.height - stage.stoneHeight >> 1;
+				g.setClip(x, y, stage.stoneWidth, stage.stoneHeight);
+				g.drawImage(stage.stoneImage, x, y - (stone - 1) * stage.stoneHeight, 0);
 				Effects.resetClip(g);
 			}
-			Effects.menuScreen.paintArrows(g, 1, 0);
-			Effects.menuScreen.paintArrows(g, 0, 1);
+			Effects.menuScreen.paintSoftKey(g, 1, 0);
+			Effects.menuScreen.paintSoftKey(g, 0, 1);
 		} else {
 			Effects.menuScreen.paintAnimation(g);
 		}

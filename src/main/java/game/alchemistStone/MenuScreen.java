@@ -3,8 +3,8 @@ package game.alchemistStone;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.GameCanvas;
 import javax.microedition.lcdui.game.Sprite;
-import javax.microedition.midlet.MIDlet;
 
 public final class MenuScreen {
 	/** 资源数组 */
@@ -46,7 +46,7 @@ public final class MenuScreen {
 	private int menuY = GameConstants.menuY; // 菜单左上角的y坐标
 	private int itemHeight;// 菜单条高
 	private int itemWidth;// 菜单条宽
-	private boolean showingSound = false; // 正在显示退出确认
+	private boolean showingExit = false; // 正在显示退出确认
 	TextBox subScreen; // 子屏幕
 
 	/** 窗口信息 */
@@ -54,7 +54,7 @@ public final class MenuScreen {
 	int originX = ScreenSize.width / 12, originY = ScreenSize.height >> 3;
 	int boxWidth = (ScreenSize.width) * 5 / 6, boxHeight = ScreenSize.height * 3 / 4;
 
-	StageSelect gameView;
+	StageSelect stageSelect;
 
 	/** 动画信息 */
 	private Image softBarImage; // 左侧软键图片
@@ -70,10 +70,10 @@ public final class MenuScreen {
 	private boolean firstRun = true;
 
 	// 记录音量的临时变量
-	int savedLevel = 2;
+	int savedVolume = 2;
 	// 当前选定的音量级别
-	int levelIndex = 2;
-	private int lastLevel = 2;
+	int volume = 2;
+	private int lastVolume = 2;
 
 	// 按钮
 	private int selectedButton = 0;
@@ -114,20 +114,20 @@ public final class MenuScreen {
 	}
 
 	// 绘制软键图标
-	final void paintArrows(Graphics g, int button, int selected) {
+	final void paintSoftKey(Graphics g, int button, int icon) {
 		if (button == 0) {
-			if (selected == 0) {
+			if (icon == 0) {
 				g.drawImage(softLeftImage, 5, ScreenSize.height - 5, Graphics.LEFT | Graphics.BOTTOM);
-			} else if (selected == 1) {
+			} else if (icon == 1) {
 				g.drawImage(softRightTopImage, 5, ScreenSize.height - 5, Graphics.LEFT | Graphics.BOTTOM);
 			} else {
 				g.drawImage(softRightBottomImage, 5, ScreenSize.height - 5, Graphics.LEFT | Graphics.BOTTOM);
 			}
 		} else {
-			if (selected == 0) {
+			if (icon == 0) {
 				g.drawImage(softLeftImage, ScreenSize.width - 5, ScreenSize.height - 5,
 				Graphics.RIGHT | Graphics.BOTTOM);
-			} else if (selected == 1) {
+			} else if (icon == 1) {
 				g.drawImage(softRightTopImage, ScreenSize.width - 5, ScreenSize.height - 5,
 						Graphics.RIGHT | Graphics.BOTTOM);
 			} else {
@@ -143,8 +143,6 @@ public final class MenuScreen {
 		case 0:
 		case 5:
 			// 主菜单
-			int itemWidth = this.itemWidth;
-			int itemHeight = this.itemHeight;
 			int itemX = (ScreenSize.width - itemWidth) / 2;
 			int itemY = menuY;
 			g.setClip(itemX, itemY, itemWidth, itemHeight);
@@ -159,18 +157,18 @@ public final class MenuScreen {
 			else {
 				g.drawImage(menuStrip, itemX + itemWidth - slideX, itemY, 0);
 			}
-			paintSoundToggle(g, itemX, itemY, itemWidth, itemHeight);
-			if (showingSound) {
+			paintMenuArrows(g, itemX, itemY, itemWidth, itemHeight);
+			if (showingExit) {
 				// 退出确认
 				Effects.resetClip(g);
 				g.drawImage(GameMID.canvas.maskImage, 0, 0, 0);
 				paintFrame(g);
 				g.drawImage(exitImage, originX + ((boxWidth - exitImage.getWidth()) >> 1),
 						originY + ((boxHeight - exitImage.getHeight()) >> 1), 0);
-				paintSoftBar(g, 0, 0, ScreenSize.width, ScreenSize.height >> 3, 4);
+				paintTitle(g, 0, 0, ScreenSize.width, ScreenSize.height >> 3, 4);
 
-				paintArrows(g,1, 0);
-				paintArrows(g,0, 1);
+				paintSoftKey(g,1, 0);
+				paintSoftKey(g,0, 1);
 			} else if (firstRun) {
 				// 音效开关提示
 				Effects.resetClip(g);
@@ -190,23 +188,22 @@ public final class MenuScreen {
 		case 2:
 			// 窗口
 			paintFrame(g);
-			paintSoftBar(g, 0, 0, ScreenSize.width, ScreenSize.height >> 3, 2);
+			paintTitle(g, 0, 0, ScreenSize.width, ScreenSize.height >> 3, 2);
 			// 绘制音效设置界面
 			// 背景椭圆形
-			int oly = originX + ((boxWidth - soundImages[0].getWidth()) >> 1);
-			int olx = originY + ((boxHeight << 1) / 5);
-			int gapSize = GameConstants.volumeStep;
-			int hh = soundImages[0].getHeight();
+			int ovalX = originX + ((boxWidth - soundImages[0].getWidth()) >> 1);
+			int ovalY = originY + ((boxHeight << 1) / 5);
+			int ovalHeight = soundImages[0].getHeight();
 			// 光效
-			g.drawImage(soundImages[1], (oly + levelIndex * gapSize) - ((soundImages[1].getHeight() - soundImages[0].getHeight()) >> 1), (olx + ((hh - soundImages[1].getHeight()) >> 1)),
+			g.drawImage(soundImages[1], (ovalX + volume * GameConstants.volumeStep) - ((soundImages[1].getHeight() - soundImages[0].getHeight()) >> 1), (ovalY + ((ovalHeight - soundImages[1].getHeight()) >> 1)),
 					0);
 			// 椭圆形
-			g.setClip(oly, olx, soundImages[0].getWidth(), hh);
-			g.drawImage(soundImages[0], oly, olx, 0);
+			g.setClip(ovalX, ovalY, soundImages[0].getWidth(), ovalHeight);
+			g.drawImage(soundImages[0], ovalX, ovalY, 0);
 			Effects.resetClip(g);
 			// 软键
-			paintArrows(g,0, 1);
-			paintArrows(g,1, 0);
+			paintSoftKey(g,0, 1);
+			paintSoftKey(g,1, 0);
 			break;
 
 		case 3:
@@ -214,19 +211,19 @@ public final class MenuScreen {
 			paintFrame(g);
 			subScreen.paint(g);
 			if (state == 4) {
-				paintSoftBar(g, 0, 0, ScreenSize.width, ScreenSize.height >> 3, 5);
+				paintTitle(g, 0, 0, ScreenSize.width, ScreenSize.height >> 3, 5);
 			} else
-				paintSoftBar(g, 0, 0, ScreenSize.width, ScreenSize.height >> 3, 3);
+				paintTitle(g, 0, 0, ScreenSize.width, ScreenSize.height >> 3, 3);
 			// 绘制左侧软键
-			paintArrows(g, 0,1);
+			paintSoftKey(g, 0,1);
 			break;
 
 		case 7: {
 			// 关卡选择页面
-			StageSelect view = gameView;
+			StageSelect view = stageSelect;
 			g.drawImage(view.backgroundImage, 0, 0, 0);
 			int listTop = GameConstants.stageListTop;
-			Effects.menuScreen.paintSoftBar(g, 0, 0, ScreenSize.width, listTop, 6);
+			paintTitle(g, 0, 0, ScreenSize.width, listTop, 6);
 			int columnStep = (ScreenSize.width - 30) / view.columns;
 			int rowStep = view.cellHeight + 3;
 			g.setClip(15, listTop, columnStep * view.columns, rowStep * view.pageRows + 12 * (view.columns - 1));
@@ -271,22 +268,22 @@ public final class MenuScreen {
 										g.drawImage(view.cellImage, cellX, cellY - (view.cellHeight << 1), 0);
 									}
 									int iconOffset = GameConstants.stageIconOffset;
-									int starX = cellX + (view.cellWidth - view.starWidth) / 2;
-									int starY = cellY + (view.cellHeight << 1) / 3 + (view.cellHeight / 3 - view.starHeight) / 2
+									int stoneX = cellX + (view.cellWidth - view.stoneWidth) / 2;
+									int stoneY = cellY + (view.cellHeight << 1) / 3 + (view.cellHeight / 3 - view.stoneHeight) / 2
 											- iconOffset;
 									if (Integer.parseInt(view.levelLabels[index][col]) % 6 == 0) {
 										if (info[0] == 100) {
 											g.drawImage(view.cellImage, cellX, cellY - (view.cellHeight << 1), 0);
-											if (starX < 15) {
-												g.setClip(15, starY, view.starWidth, view.starHeight);
-											} else if (starX + view.starWidth > 15 + columnStep * view.columns) {
-												g.setClip(starX, starY,
-														view.starWidth - (starX + view.starWidth - (15 + columnStep * view.columns)),
-														view.starHeight);
+											if (stoneX < 15) {
+												g.setClip(15, stoneY, view.stoneWidth, view.stoneHeight);
+											} else if (stoneX + view.stoneWidth > 15 + columnStep * view.columns) {
+												g.setClip(stoneX, stoneY,
+														view.stoneWidth - (stoneX + view.stoneWidth - (15 + columnStep * view.columns)),
+														view.stoneHeight);
 											} else {
-												g.setClip(starX, starY, view.starWidth, view.starHeight);
+												g.setClip(stoneX, stoneY, view.stoneWidth, view.stoneHeight);
 											}
-											g.drawImage(view.stoneImage, starX, starY, 0);
+											g.drawImage(view.stoneImage, stoneX, stoneY, 0);
 										} else if (info[0] != 0 && info[1] != 0) {
 											// 两个道具图标
 											g.drawImage(view.cellImage, cellX, cellY - (view.cellHeight << 1), 0);
@@ -329,16 +326,16 @@ public final class MenuScreen {
 													iconY - frameY * ElementSize.height, 0);
 										}
 									} else {
-										if (starX < 15) {
-											g.setClip(15, starY, view.starWidth, view.starHeight);
-										} else if (starX + view.starWidth > 15 + columnStep * view.columns) {
-											g.setClip(starX, starY,
-													view.starWidth - (starX + view.starWidth - (15 + columnStep * view.columns)),
-													view.starHeight);
+										if (stoneX < 15) {
+											g.setClip(15, stoneY, view.stoneWidth, view.stoneHeight);
+										} else if (stoneX + view.stoneWidth > 15 + columnStep * view.columns) {
+											g.setClip(stoneX, stoneY,
+													view.stoneWidth - (stoneX + view.stoneWidth - (15 + columnStep * view.columns)),
+													view.stoneHeight);
 										} else {
-											g.setClip(starX, starY, view.starWidth, view.starHeight);
+											g.setClip(stoneX, stoneY, view.stoneWidth, view.stoneHeight);
 										}
-										g.drawImage(view.stoneImage, starX, starY - view.starHeight * (info[0] - 1), 0);
+										g.drawImage(view.stoneImage, stoneX, stoneY - view.stoneHeight * (info[0] - 1), 0);
 									}
 									// 绘制关卡编号，裁剪到列表区域内
 									String number = view.levelLabels[index][col];
@@ -365,7 +362,7 @@ public final class MenuScreen {
 										}
 										g.setClip(left, top, clipWidth, clipHeight);
 										g.drawImage(view.numberImage,
-												numberX + k * view.digitWidth - (number.charAt(k) - 48) * view.digitWidth, numberY, 0);
+												numberX + k * view.digitWidth - (number.charAt(k) - '0') * view.digitWidth, numberY, 0);
 									}
 								} else {
 									g.drawImage(view.cellImage, cellX, cellY, 0);
@@ -377,8 +374,8 @@ public final class MenuScreen {
 				}
 			}
 			Effects.resetClip(g);
-			Effects.menuScreen.paintArrows(g, 0, 1);
-			Effects.menuScreen.paintArrows(g, 1, 2);
+			paintSoftKey(g, 0, 1);
+			paintSoftKey(g, 1, 2);
 			break;
 		}
 
@@ -566,7 +563,7 @@ public final class MenuScreen {
 		}
 	}
 
-	public final void paintSoundToggle(Graphics g, int dx, int dy, int w, int h) {
+	public final void paintMenuArrows(Graphics g, int dx, int dy, int w, int h) {
 		// 绘制菜单两侧的箭头
 		g.setClip(dx - arrowWidth - 3 - slideOffset / 2,dy + ((h - arrowHeight) >> 1), arrowWidth, arrowHeight);
 		g.drawImage(arrowImage, dx - arrowWidth - 3 - slideOffset / 2,dy + ((h - arrowHeight) >> 1), 0);
@@ -576,14 +573,14 @@ public final class MenuScreen {
 	}
 
 	// 绘制标题条，标题图片竖排7个标题
-	public final void paintSoftBar(Graphics g, int dx, int dy, int canvasWidth, int canvasHeight, int state) {
+	public final void paintTitle(Graphics g, int dx, int dy, int canvasWidth, int canvasHeight, int title) {
 		// 标题条宽度
-		int screenWidth = titleImage.getWidth();
-		int itemHeight = titleImage.getHeight() / 7;
-		int x = 0 + ((canvasWidth - screenWidth) >> 1);
-		int y = dy + ((canvasHeight - itemHeight) >> 1);
-		g.setClip(x, y, screenWidth, itemHeight);
-		g.drawImage(titleImage, x, y - state * itemHeight, 0);
+		int titleWidth = titleImage.getWidth();
+		int titleHeight = titleImage.getHeight() / 7;
+		int x = (canvasWidth - titleWidth) >> 1;
+		int y = dy + ((canvasHeight - titleHeight) >> 1);
+		g.setClip(x, y, titleWidth, titleHeight);
+		g.drawImage(titleImage, x, y - title * titleHeight, 0);
 		Effects.resetClip(g);
 	}
 
@@ -609,15 +606,15 @@ public final class MenuScreen {
 			break;
 		case 3:
 		case 4:// 滑动窗口
-			if ((keyStates & 2) != 0) {
+			if ((keyStates & GameCanvas.UP_PRESSED) != 0) {
 				subScreen.scroll(-scrollStep);
 			}
-			if ((keyStates & 0x40) != 0) {
+			if ((keyStates & GameCanvas.DOWN_PRESSED) != 0) {
 				subScreen.scroll(scrollStep);
 			}
 			break;
 		case 7: {// 关卡选择页面的翻页动画
-			StageSelect view = gameView;
+			StageSelect view = stageSelect;
 			if (view.scrollX > 0) {
 				view.scrollX -= view.scrollSpeed;
 				if (view.scrollX < 0)
@@ -652,8 +649,6 @@ public final class MenuScreen {
 					logoTop = null;
 					break;
 				case 22:
-					// 时间戳
-			    	System.currentTimeMillis();
 					state = 20;
 					logoBottom = null;
 					break;
@@ -664,16 +659,16 @@ public final class MenuScreen {
 	}
 
 	/** 处理按键 */
-	final void keyPressed(int keyState) {
+	final void keyPressed(int keyCode) {
 		// 音效开关提示
 		if (state == 0 && firstRun) {
-			if (keyState == -7) // 关闭音效
+			if (keyCode == -7) // 关闭音效
 			{
-				levelIndex = 0;
+				volume = 0;
 				firstRun = false;
 				return;
 			}
-			if (keyState == -6) // 开启音效
+			if (keyCode == -6) // 开启音效
 			{
 				firstRun = false;
 			}
@@ -682,7 +677,7 @@ public final class MenuScreen {
 		switch (state) {
 		case 0:// 主菜单
 			// 按键处理
-			switch (keyState) {
+			switch (keyCode) {
 			case -7:
 				switch (state) {
 				case 3:
@@ -694,7 +689,7 @@ public final class MenuScreen {
 				break;
 			case -6:
 				if (state == 5) {
-					((MIDlet) GameMID.instance).notifyDestroyed();
+					GameMID.instance.notifyDestroyed();
 				}
 				break;
 			case -5:
@@ -702,14 +697,14 @@ public final class MenuScreen {
 				loadResources(2);
 				loadResources(3);
 				if (selection == 1) {
-					if (gameView == null) {
-						gameView = new StageSelect();
+					if (stageSelect == null) {
+						stageSelect = new StageSelect();
 					}
 					// 进入关卡选择
 					state = 7;
 				} else if (selection == 2) {
 					state = 2;// 打开音效设置页面
-					savedLevel = levelIndex;
+					savedVolume = volume;
 				} else if (selection == 4) {
 					// 打开关于页面
 					GameText gameText = new GameText();
@@ -728,7 +723,7 @@ public final class MenuScreen {
 					state = 3;
 				} else if (selection == 5) {
 					// 退出确认
-					showingSound = true;
+					showingExit = true;
 					state = 5;
 				}
 				break;
@@ -757,11 +752,11 @@ public final class MenuScreen {
 
 		case 2: // 音效设置
 			// 按键处理
-			switch (keyState) {
+			switch (keyCode) {
 			case -7:
 			case -5:
 			case 53:// 确认
-				savedLevel = levelIndex;
+				savedVolume = volume;
 				if (GameMID.canvas.game != null && GameMID.canvas.game.openedFromGame) {// 返回继续游戏
 					GameMID.canvas.game.openedFromGame = false;
 					state = 7;
@@ -770,7 +765,7 @@ public final class MenuScreen {
 					state = 0;
 				break;
 			case -6:// 取消，恢复原音量
-				levelIndex = savedLevel;
+				volume = savedVolume;
 				if (GameMID.canvas.game != null && GameMID.canvas.game.openedFromGame) {// 返回继续游戏
 					GameMID.canvas.game.openedFromGame = false;
 					state = 7;
@@ -780,15 +775,15 @@ public final class MenuScreen {
 				break;
 			case -4:
 			case 54:
-				levelIndex++;
-				if (levelIndex > 4)
-					levelIndex = 4;
+				volume++;
+				if (volume > 4)
+					volume = 4;
 				break;
 			case -3:
 			case 52:
-				levelIndex--;
-				if (levelIndex < 0)
-					levelIndex = 0;
+				volume--;
+				if (volume < 0)
+					volume = 0;
 				break;
 			case -1:
 			case 50:
@@ -800,7 +795,7 @@ public final class MenuScreen {
 		case 3:
 		case 4:// 帮助/关于页面
 			// 按键处理
-			switch (keyState) {
+			switch (keyCode) {
 			case -6:// 返回
 				if (GameMID.canvas.game != null && GameMID.canvas.game.openedFromGame) {// 返回继续游戏
 					GameMID.canvas.game.openedFromGame = false;
@@ -822,18 +817,18 @@ public final class MenuScreen {
 			break;
 
 		case 5:// 退出确认
-			if (keyState == -7) {
-				((MIDlet) GameMID.instance).notifyDestroyed();
+			if (keyCode == -7) {
+				GameMID.instance.notifyDestroyed();
 				return;
 			}
-			if (keyState == -6) {
+			if (keyCode == -6) {
 				state = 0;
-				showingSound = false;
+				showingExit = false;
 			}
 			break;
 
 		case 7:// 关卡选择
-			gameView.handleKey(keyState);
+			stageSelect.handleKey(keyCode);
 			break;
 		}
 	}
@@ -875,10 +870,9 @@ public final class MenuScreen {
 			break;
 
 		case 7:// 关卡选择
-			int startX = x;
 			if (GameMID.canvas.dragging)
 				return;
-			if (startX - GameMID.canvas.pressedX > 10 || startX - GameMID.canvas.pressedX < -10)
+			if (x - GameMID.canvas.pressedX > 10 || x - GameMID.canvas.pressedX < -10)
 				GameMID.canvas.dragging = true;
 			break;
 		}
@@ -928,21 +922,20 @@ public final class MenuScreen {
 			}
 
 			// 检测点击哪一个音效设置单元格
-			int hh = boxHeight * 3 / 5;
-			if (ImageLoader.inRect(px, py, originX, originY, boxWidth, hh)) {
+			if (ImageLoader.inRect(px, py, originX, originY, boxWidth, boxHeight * 3 / 5)) {
 				int iconWidth = GameConstants.volumeStep;
 				// 背景椭圆形
-				int oly = originX + ((boxWidth - soundImages[0].getWidth()) >> 1);
-				int offset = oly - 10;
+				int ovalX = originX + ((boxWidth - soundImages[0].getWidth()) >> 1);
+				int offset = ovalX - 10;
 				int cx = px - offset;
 				// 设置
 				if (cx < 0)
-					levelIndex = 0;
+					volume = 0;
 				else {
 					if ((cx / iconWidth) > 4)
-						levelIndex = 4;
+						volume = 4;
 					else
-						levelIndex = cx / iconWidth;
+						volume = cx / iconWidth;
 				}
 			}
 			break;
@@ -987,7 +980,7 @@ public final class MenuScreen {
 			break;
 
 		case 7: {// 关卡选择
-			StageSelect view = gameView;
+			StageSelect view = stageSelect;
 			// 拖动后按方向翻页
 			if (GameMID.canvas.dragging) {
 				if (px > GameMID.canvas.pressedX) {
@@ -997,11 +990,11 @@ public final class MenuScreen {
 				view.handleKey(51);
 				return;
 			}
-			if (Effects.menuScreen.isLeftSoftHit(px, py)) {
+			if (isLeftSoftHit(px, py)) {
 				view.handleKey(-6);
 				return;
 			}
-			if (Effects.menuScreen.isRightSoftHit(px, py)) {
+			if (isRightSoftHit(px, py)) {
 				view.handleKey(51);
 				return;
 			}

@@ -8,7 +8,7 @@ import javax.microedition.media.control.VolumeControl;
 // the game's sounds, at the volume set in the menu (0 is silent)
 public final class Sound implements PlayerListener {
 	void play(int id) {
-		int level = Effects.menuScreen.levelIndex;
+		int level = Effects.menuScreen.volume;
 		if (level == 0)
 			return;
 		try {

@@ -10,14 +10,14 @@ public final class StageSelect {
 	int cellWidth = 72;
 	int cellHeight = 62;
 	Image stoneImage;
-	int starWidth = 34;
-	int starHeight = 24;
+	int stoneWidth = 34;
+	int stoneHeight = 24;
 	Image elementsImage;	
 	Image numberImage;
 	int digitWidth;
 	int digitHeight;		
 	byte levelCount = 30;
-				int totalLevels = 1;
+				int openedLevels = 1;
 				Vector levelList;
 				byte columns = GameConstants.stageColumns;
 				byte pageRows = GameConstants.stageRows;
@@ -44,7 +44,7 @@ private void initLevels()
 	
 	loadSaveData();
 	
-	totalLevels = levelList.size();
+	openedLevels = levelList.size();
 		
 	i = levelCount / (pageRows * columns);
 	if(levelCount%(pageRows * columns)>0)
@@ -58,16 +58,16 @@ private void initLevels()
 		for(j = 0; j < levelLabels[i].length; j++)
 		{			
 			int k = i * columns + j + 1;
-			if(k <= totalLevels)
+			if(k <= openedLevels)
 			{		
 				if(k < 10)
 					levelLabels[i][j] = new StringBuffer("0").append(String.valueOf(k)).toString();
 				else
 					levelLabels[i][j] = String.valueOf(k);
 				
-				if(k==totalLevels)
+				if(k==openedLevels)
 				{
-					currentPage = (totalLevels - 1) / (pageRows * columns);
+					currentPage = (openedLevels - 1) / (pageRows * columns);
 					cursorRow = i;
 					cursorCol = j;
 				}
@@ -80,12 +80,12 @@ private void initLevels()
 		}
 	}
 	
-	System.out.println(new StringBuffer("\u5f00\u5230\u7684\u5173\u5361\u662f:").append(totalLevels).toString());
+	System.out.println(new StringBuffer("\u5f00\u5230\u7684\u5173\u5361\u662f:").append(openedLevels).toString());
 }
 
-final void handleKey(int i)
+final void handleKey(int keyCode)
 {		
-	switch(i)
+	switch(keyCode)
 	{
 	default:
 		break;
@@ -222,8 +222,8 @@ private void loadImages()
 	backgroundImage = ImageLoader.loadImage("/barrierback.png");
 	
 	stoneImage = ImageLoader.loadImage("/barrier_stone.png");
-	starWidth = stoneImage.getWidth();
-	starHeight = stoneImage.getHeight()/3;
+	stoneWidth = stoneImage.getWidth();
+	stoneHeight = stoneImage.getHeight()/3;
 	
 	elementsImage = ImageLoader.loadImage("/elements.png");
 }
@@ -271,7 +271,7 @@ private void loadSaveData()
 			}								
 		} else
 		{
-			totalLevels=1;
+			openedLevels=1;
 			levelList.addElement(new int[] {
 				4, 0
 			});
@@ -287,15 +287,15 @@ private void loadSaveData()
 	}
 }
 
-public final void saveLevelData(Vector vector)
+public final void saveLevelData(Vector levels)
 {
 	if(saveStore == null)
 		saveStore = new SaveStore();
-	for(int i = 0; i < vector.size() / 2; i++)
+	for(int i = 0; i < levels.size() / 2; i++)
 	{
-		int j = ((Integer)vector.elementAt(i << 1)).intValue();
-		int ai[] = (int[])vector.elementAt((i << 1) + 1);
-		saveStore.saveLevel(GameConstants.recordStoreName, j, ai);
+		int index = ((Integer)levels.elementAt(i << 1)).intValue();
+		int record[] = (int[])levels.elementAt((i << 1) + 1);
+		saveStore.saveLevel(GameConstants.recordStoreName, index, record);
 	}
 
 	saveStore.close();

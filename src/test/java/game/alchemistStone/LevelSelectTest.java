@@ -24,7 +24,7 @@ public class LevelSelectTest {
 	}
 
 	static void waitForSlide() {
-		waitFor(() -> Effects.menuScreen.gameView.scrollX == 0);
+		waitFor(() -> Effects.menuScreen.stageSelect.scrollX == 0);
 	}
 
 	static int pixel(Image image, int x, int y) {
@@ -48,7 +48,7 @@ public class LevelSelectTest {
 		store.saveLevel(NAME, 1, new int[] { 4, 0 });
 		store.close();
 		StageSelect again = new StageSelect();
-		assertEquals(2, again.totalLevels);
+		assertEquals(2, again.openedLevels);
 		assertEquals("02", again.levelLabels[0][1]);
 		assertArrayEquals(new int[] { 2, 90 }, (int[]) again.levelList.elementAt(0));
 		assertEquals(1, again.cursorCol);
@@ -127,8 +127,8 @@ public class LevelSelectTest {
 		store.saveLevel(NAME, 6, new int[] { 4, 0 });
 		store.close();
 		canvas.game.returnToMenu(); // reads the store again
-		view = Effects.menuScreen.gameView;
-		assertEquals(7, view.totalLevels);
+		view = Effects.menuScreen.stageSelect;
+		assertEquals(7, view.openedLevels);
 		Image shot = Image.createImage(ScreenSize.width, ScreenSize.height);
 		Effects.menuScreen.paintState(shot.getGraphics());
 		int stoneRow = GameConstants.stageListTop + 41 - 2 - GameConstants.stageIconOffset;

@@ -51,6 +51,6 @@ final class Phone {
 			GameMID.canvas.game.returnToMenu();
 		if (Effects.menuScreen.state == 0)
 			press(-5);
-		return Effects.menuScreen.gameView;
+		return Effects.menuScreen.stageSelect;
 	}
 }

@@ -30,9 +30,9 @@ public class StartTest {
 	public void job2SoundPromptRightSoftKeyTurnsSoundOff() {
 		press(-4, -5);
 		assertEquals("keys wait for the prompt's answer", 0, menu.state);
-		assertEquals(2, menu.levelIndex);
+		assertEquals(2, menu.volume);
 		press(-7);
-		assertEquals(0, menu.levelIndex);
+		assertEquals(0, menu.volume);
 	}
 
 	@Test
@@ -61,17 +61,17 @@ public class StartTest {
 	public void job4SoundSettingsWithinBounds() {
 		press(54, -5); // sound
 		press(-4, -4, -4, -4, -4);
-		assertEquals(4, menu.levelIndex);
+		assertEquals(4, menu.volume);
 		press(-6); // cancel puts back the old level
-		assertEquals(0, menu.levelIndex);
+		assertEquals(0, menu.volume);
 		assertEquals(0, menu.state);
 		press(-5, -4, -4, -3, -3, -3);
-		assertEquals(0, menu.levelIndex);
+		assertEquals(0, menu.volume);
 		press(54, 54, 53);
-		assertEquals(2, menu.levelIndex);
+		assertEquals(2, menu.volume);
 		assertEquals(0, menu.state);
 		press(-5, -6);
-		assertEquals(2, menu.levelIndex);
+		assertEquals(2, menu.volume);
 		press(52);
 	}
 
