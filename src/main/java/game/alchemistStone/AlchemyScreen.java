@@ -2,6 +2,7 @@ package game.alchemistStone;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 public final class AlchemyScreen {
 	Image backgroundImage;
@@ -103,11 +104,11 @@ public final class AlchemyScreen {
 		panelImages = new Image[4];
 		panelImages[0] = ImageLoader.loadImage("/backElement22.png");
 		panelImages[1] = Image.createImage(panelImages[0], 0, 0,
-				panelImages[0].getWidth(), panelImages[0].getHeight(), 2);
+				panelImages[0].getWidth(), panelImages[0].getHeight(), Sprite.TRANS_MIRROR);
 		panelImages[2] = Image.createImage(panelImages[0], 0, 0,
-				panelImages[0].getWidth(), panelImages[0].getHeight(), 1);
+				panelImages[0].getWidth(), panelImages[0].getHeight(), Sprite.TRANS_MIRROR_ROT180);
 		panelImages[3] = Image.createImage(panelImages[0], 0, 0,
-				panelImages[0].getWidth(), panelImages[0].getHeight(), 3);
+				panelImages[0].getWidth(), panelImages[0].getHeight(), Sprite.TRANS_ROT180);
 		elementImages = new Image[elementCount];
 		Image image = ImageLoader.loadImage("/elements.png");
 
@@ -117,7 +118,7 @@ public final class AlchemyScreen {
 			int row = (gameScreen.stage.currentLevelData[3][i] - 1) / 5;
 			elementImages[i] = Image.createImage(image, column * ElementSize.width,
 					row * ElementSize.height, ElementSize.width,
-					ElementSize.height, 0);
+					ElementSize.height, Sprite.TRANS_NONE);
 		}
 
 		if (gameScreen.stage.currentLevelData[4][0] != 100) {
@@ -127,7 +128,7 @@ public final class AlchemyScreen {
 				int column = (gameScreen.stage.currentLevelData[4][i] - 1) % 5;
 				int row = (gameScreen.stage.currentLevelData[4][i] - 1) / 5;
 				unlockedImages[i] = Image.createImage(image, column * ElementSize.width,
-						row * ElementSize.height, ElementSize.width, ElementSize.height, 0);
+						row * ElementSize.height, ElementSize.width, ElementSize.height, Sprite.TRANS_NONE);
 			}
 		} else {
 			unlockedImages = new Image[1];
@@ -224,13 +225,13 @@ public final class AlchemyScreen {
 				Effects.resetClip(graphics);
 				if (selectedSlot == slot && animFrame == 0)
 					if (mode == 0)
-						drawRings(graphics, 0, 0, 0, 0,
+						drawArrows(graphics, 0, 0, 0, 0,
 								slotPositions[slot << 1], slotPositions[(slot << 1) + 1]
 										- (tileHeight >> 2),
 								slotPositions[slot << 1], slotPositions[(slot << 1) + 1]
 										+ (tileHeight >> 2), highlightLevel);
 					else
-						drawRings(graphics, 0, 0, 0, 0,
+						drawArrows(graphics, 0, 0, 0, 0,
 								slotPositions[slot << 1], slotPositions[(slot << 1) + 1]
 										- (tileHeight >> 2),
 								slotPositions[slot << 1], slotPositions[(slot << 1) + 1]
@@ -252,12 +253,12 @@ public final class AlchemyScreen {
 			wheelY = top;
 			graphics.drawImage(wheelImage, left, top, 0);
 			if (mode == 1)
-				drawRings(graphics, left, top + wheelImage.getHeight()
+				drawArrows(graphics, left, top + wheelImage.getHeight()
 						/ 2, left + wheelImage.getWidth(), top
 						+ wheelImage.getHeight() / 2, 0, 0, 0, 0,
 						highlightLevel);
 			else
-				drawRings(graphics, left, top + wheelImage.getHeight()
+				drawArrows(graphics, left, top + wheelImage.getHeight()
 						/ 2, left + wheelImage.getWidth(), top
 						+ wheelImage.getHeight() / 2, 0, 0, 0, 0, 0);
 			int pointerX = left + wheelIndex * wheelSpacing
@@ -343,7 +344,7 @@ public final class AlchemyScreen {
 	}
 
 	// a zero coordinate skips that arrow
-	private void drawRings(Graphics graphics, int leftX, int leftY, int rightX,
+	private void drawArrows(Graphics graphics, int leftX, int leftY, int rightX,
 			int rightY, int topX, int topY, int bottomX, int bottomY, int offset) {
 		int arrowWidth = GameConstants.arrowWidth;
 		int arrowHeight = GameConstants.arrowHeight;
@@ -593,7 +594,7 @@ public final class AlchemyScreen {
 							++screen.levelNumber;
 							screen.stage.currentLevelData = StageSelect.getLevelData(screen.levelNumber);
 							ElementSize.count = (byte) screen.stage.currentLevelData[3].length;
-							GameMID.canvas.stageId = screen.stage.currentLevelData[0][0];
+							GameMID.canvas.elementSet = screen.stage.currentLevelData[0][0];
 							GameMID.canvas.nextState = 12;
 							screen.switchTo("next");
 							System.out.println("加载呀...............");

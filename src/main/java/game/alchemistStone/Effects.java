@@ -10,7 +10,7 @@ public final class Effects extends GameCanvas implements Runnable {
 	// 0 the menus, 12 a level loads, 1 the level plays
 	int screenState = 0;
 	int nextState = 0;
-	int stageId;
+	int elementSet;
 	GameScreen game;
 	Image maskImage;
 	int lastPointerY;

@@ -4,6 +4,7 @@ import java.util.Vector;
 
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
+import javax.microedition.lcdui.game.Sprite;
 
 // one level: the wheel of alchemy (AlchemyScreen) on elementB levels, else the board of elements
 public final class GameScreen {
@@ -57,7 +58,7 @@ public final class GameScreen {
 		backgroundImage = ImageLoader.loadImage("/gameback.png");
 		ElementSet kinds = new ElementSet(1, 2, 3);
 		alchemy = null;
-		if (GameMID.canvas.stageId == kinds.elementB) {
+		if (GameMID.canvas.elementSet == kinds.elementB) {
 			alchemy = new AlchemyScreen(this);
 			alchemy.backgroundImage = backgroundImage;
 			alchemy.elementTile = ImageLoader.loadImage("/tile.png");
@@ -75,7 +76,7 @@ public final class GameScreen {
 			for (int i = 0; i < data[3].length; i++) {
 				int id = data[3][i];
 				elementImages[id] = Image.createImage(sheet, (id - 1) % 5 * ElementSize.width,
-						(id - 1) / 5 * ElementSize.height, ElementSize.width, ElementSize.height, 0);
+						(id - 1) / 5 * ElementSize.height, ElementSize.width, ElementSize.height, Sprite.TRANS_NONE);
 			}
 			boolean kindC = data[0][0] == kinds.elementC;
 			int n = kindC ? data[4].length / 2 : data[4].length;
@@ -280,7 +281,7 @@ public final class GameScreen {
 			return;
 		}
 		stage.currentLevelData = StageSelect.getLevelData(++levelNumber);
-		GameMID.canvas.stageId = stage.currentLevelData[0][0];
+		GameMID.canvas.elementSet = stage.currentLevelData[0][0];
 		GameMID.canvas.nextState = 12;
 		switchTo("next");
 		levelText = String.valueOf(levelNumber);

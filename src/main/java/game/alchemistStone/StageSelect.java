@@ -192,7 +192,7 @@ final void handleKey(int keyCode)
 		Effects.menuScreen.animPhase=1;
 		int k = Integer.parseInt(levelLabels[cursorRow][cursorCol]);
 		currentLevelData = getLevelData(k);
-		GameMID.canvas.stageId=currentLevelData[0][0];		
+		GameMID.canvas.elementSet=currentLevelData[0][0];		
 		GameMID.canvas.game=new GameScreen(this,(byte)k);
 		GameMID.canvas.screenState=12;
 		break;

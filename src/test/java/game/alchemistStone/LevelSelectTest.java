@@ -108,7 +108,7 @@ public class LevelSelectTest {
 		tap(15 + 10, GameConstants.stageListTop + 10); // level 1
 		assertEquals(1, canvas.game.levelNumber);
 		assertArrayEquals(StageSelect.getLevelData(1)[4], view.currentLevelData[4]);
-		assertEquals(1, canvas.stageId);
+		assertEquals(1, canvas.elementSet);
 		waitFor(() -> canvas.screenState == 1);
 		assertNull(canvas.game.pendingLoad);
 		canvas.game.returnToMenu();
