@@ -1,5 +1,6 @@
 package game.alchemistStone;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -494,7 +495,7 @@ public final class AlchemyScreen {
 								return;
 							}
 						case -5:
-						case 53:
+						case Canvas.KEY_NUM5:
 							if (mode == 1) {
 								placedImages[selectedSlot] = elementImages[elementIndex];
 								placedX[selectedSlot] = wheelX + wheelIndex
@@ -509,7 +510,7 @@ public final class AlchemyScreen {
 							}
 							break;
 						case -4:
-						case 54:
+						case Canvas.KEY_NUM6:
 							if (mode == 1) {
 								++elementIndex;
 								if (elementIndex > elementImages.length - 1) {
@@ -532,7 +533,7 @@ public final class AlchemyScreen {
 								return;
 							}
 						case -3:
-						case 52:
+						case Canvas.KEY_NUM4:
 							if (mode == 1) {
 								--elementIndex;
 								if (elementIndex < 0) {
@@ -555,7 +556,7 @@ public final class AlchemyScreen {
 								return;
 							}
 						case -2:
-						case 56:
+						case Canvas.KEY_NUM8:
 							++selectedSlot;
 							if (selectedSlot > placedImages.length - 1) {
 								selectedSlot = 0;
@@ -563,7 +564,7 @@ public final class AlchemyScreen {
 
 							return;
 						case -1:
-						case 50:
+						case Canvas.KEY_NUM2:
 							--selectedSlot;
 							if (selectedSlot < 0) {
 								selectedSlot = placedImages.length - 1;

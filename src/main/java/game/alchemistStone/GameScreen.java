@@ -2,6 +2,7 @@ package game.alchemistStone;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
 import javax.microedition.lcdui.game.Sprite;
@@ -243,23 +244,23 @@ public final class GameScreen {
 			}
 			break;
 		case -5:
-		case 53:
+		case Canvas.KEY_NUM5:
 			picked = !picked && board[cursorRow][cursorCol] > 0;
 			break;
 		case -1:
-		case 50:
+		case Canvas.KEY_NUM2:
 			move(-1, 0);
 			break;
 		case -2:
-		case 56:
+		case Canvas.KEY_NUM8:
 			move(1, 0);
 			break;
 		case -3:
-		case 52:
+		case Canvas.KEY_NUM4:
 			move(0, -1);
 			break;
 		case -4:
-		case 54:
+		case Canvas.KEY_NUM6:
 			move(0, 1);
 			break;
 		}

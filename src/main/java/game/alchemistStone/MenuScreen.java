@@ -1,5 +1,6 @@
 package game.alchemistStone;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Font;
 import javax.microedition.lcdui.Graphics;
 import javax.microedition.lcdui.Image;
@@ -693,7 +694,7 @@ public final class MenuScreen {
 				}
 				break;
 			case -5:
-			case 53:
+			case Canvas.KEY_NUM5:
 				loadResources(2);
 				loadResources(3);
 				if (selection == 1) {
@@ -728,24 +729,24 @@ public final class MenuScreen {
 				}
 				break;
 			case -4:
-			case 54:// 下一项
+			case Canvas.KEY_NUM6:// 下一项
 				selection++;
 				if (selection == 6)
 					selection = 1;
 				slideX = -itemWidth;
 				break;
 			case -3:
-			case 52:// 上一项
+			case Canvas.KEY_NUM4:// 上一项
 				selection--;
 				if (selection == 0)
 					selection = 5;
 				slideX = itemWidth;
 				break;
 			case -2:
-			case 56:
+			case Canvas.KEY_NUM8:
 				break;
 			case -1:
-			case 50:
+			case Canvas.KEY_NUM2:
 				break;
 			}
 			break;
@@ -755,7 +756,7 @@ public final class MenuScreen {
 			switch (keyCode) {
 			case -7:
 			case -5:
-			case 53:// 确认
+			case Canvas.KEY_NUM5:// 确认
 				savedVolume = volume;
 				if (GameMID.canvas.game != null && GameMID.canvas.game.openedFromGame) {// 返回继续游戏
 					GameMID.canvas.game.openedFromGame = false;
@@ -774,19 +775,19 @@ public final class MenuScreen {
 					state = 0;
 				break;
 			case -4:
-			case 54:
+			case Canvas.KEY_NUM6:
 				volume++;
 				if (volume > 4)
 					volume = 4;
 				break;
 			case -3:
-			case 52:
+			case Canvas.KEY_NUM4:
 				volume--;
 				if (volume < 0)
 					volume = 0;
 				break;
 			case -1:
-			case 50:
+			case Canvas.KEY_NUM2:
 				selectedButton = 0;
 				break;
 			}
@@ -806,11 +807,11 @@ public final class MenuScreen {
 				subScreen = null;
 				break;
 			case -2:
-			case 56:
+			case Canvas.KEY_NUM8:
 				subScreen.scroll(scrollStep);
 				break;
 			case -1:
-			case 50:
+			case Canvas.KEY_NUM2:
 				subScreen.scroll(-scrollStep);
 				break;
 			}
@@ -984,10 +985,10 @@ public final class MenuScreen {
 			// 拖动后按方向翻页
 			if (GameMID.canvas.dragging) {
 				if (px > GameMID.canvas.pressedX) {
-					view.handleKey(49);
+					view.handleKey(Canvas.KEY_NUM1);
 					return;
 				}
-				view.handleKey(51);
+				view.handleKey(Canvas.KEY_NUM3);
 				return;
 			}
 			if (isLeftSoftHit(px, py)) {
@@ -995,7 +996,7 @@ public final class MenuScreen {
 				return;
 			}
 			if (isRightSoftHit(px, py)) {
-				view.handleKey(51);
+				view.handleKey(Canvas.KEY_NUM3);
 				return;
 			}
 			// 点击关卡格子

@@ -2,6 +2,7 @@ package game.alchemistStone;
 
 import java.util.Vector;
 
+import javax.microedition.lcdui.Canvas;
 import javax.microedition.lcdui.Image;
 
 public final class StageSelect {       
@@ -91,7 +92,7 @@ final void handleKey(int keyCode)
 		break;
 
 	case -1: // up
-	case 50:
+	case Canvas.KEY_NUM2:
 		cursorRow--;
 		if(cursorRow < currentPage * pageRows)
 		{
@@ -104,7 +105,7 @@ final void handleKey(int keyCode)
 		break;
 
 	case -2: // down
-	case 56:
+	case Canvas.KEY_NUM8:
 		cursorRow++;
 		if(cursorRow < (currentPage + 1) * pageRows && levelLabels[cursorRow][cursorCol].equals("w"))
 		{
@@ -119,30 +120,30 @@ final void handleKey(int keyCode)
 		break;
 
 	case -3: // left
-	case 52:
+	case Canvas.KEY_NUM4:
 		if(scrollX != 0)
 			break;
 		cursorCol--;
 		if(cursorCol < 0)
 		{
-			handleKey(49);
+			handleKey(Canvas.KEY_NUM1);
 			return;
 		}
 		break;
 		
 	case -4: // right
-	case 54:
+	case Canvas.KEY_NUM6:
 		if(scrollX != 0)
 			break;
 		cursorCol++;
 		if(cursorRow * columns + cursorCol + 1 > levelCount || cursorCol > levelLabels[cursorRow].length - 1)
 		{
-			handleKey(51);
+			handleKey(Canvas.KEY_NUM3);
 			return;
 		}
 		break;
 	
-	case 51: // next page
+	case Canvas.KEY_NUM3: // next page
 		if(scrollX != 0)
 			return;
 		
@@ -161,8 +162,8 @@ final void handleKey(int keyCode)
 		cursorCol = 0;		
 		break;
 
-	case 42: // previous page
-	case 49:
+	case Canvas.KEY_STAR: // previous page
+	case Canvas.KEY_NUM1:
 		if(scrollX != 0)
 			return;
 		
@@ -181,7 +182,7 @@ final void handleKey(int keyCode)
 		break;
 			
 	case -5: // select
-	case 53:				
+	case Canvas.KEY_NUM5:				
 		if(levelLabels[cursorRow][cursorCol].equals("n"))
 			break;
 		if(scrollX != 0)
@@ -197,9 +198,9 @@ final void handleKey(int keyCode)
 		GameMID.canvas.screenState=12;
 		break;
 			
-	case 35:
+	case Canvas.KEY_POUND:
 	case -7: // right soft key
-		handleKey(51);
+		handleKey(Canvas.KEY_NUM3);
 		break;
 
 	case -6: // left soft key
